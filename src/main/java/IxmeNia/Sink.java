@@ -42,7 +42,8 @@ public class Sink extends Actor implements Inputtable
      ///////////
       protected void _notifyActor()
     {
-	// A sink only absorbs jobs and never takes part in wait lists, so all of these calls throw.
+	// A sink only absorbs jobs and never takes part in wait lists, so these calls throw; only
+	// _removeFromWaitList, which every feeder calls after handing on a job, does nothing.
 	throw new RuntimeException("This function shouldn't have been called");
     }
     public void _addToWaitList(InputGenerator i)
@@ -55,7 +56,6 @@ public class Sink extends Actor implements Inputtable
     }
     public void _removeFromWaitList(InputGenerator i)
     {
-	throw new RuntimeException("This function shouldn't have been called");
     }
 
     //vars

@@ -67,9 +67,8 @@ public class Source extends InputGenerator
     */
     protected void _start()
     {
-       	// The first time is the generated value alone, measured from zero; each later job is
-       	// scheduled from the current time when the previous one is generated.
-       	_schedule(_numberGenerator.generate(),
+       	// The first time, like each later one, is measured from the current time.
+       	_schedule(_director.time()+_numberGenerator.generate(),
 	0);
     }
     //vars

@@ -10,8 +10,8 @@ public class ExponentialGenerator implements NumberGenerator {
 
     public ExponentialGenerator(int seed)
     {
-	// With mean 0, each draw x in (0,1) yields zero.
-	this(0.0, seed);
+	// Defaults to mean 1.0.
+	this(1.0, seed);
     }
 
     public ExponentialGenerator(double mx, int seed)

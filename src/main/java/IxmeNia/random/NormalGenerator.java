@@ -75,9 +75,9 @@ public class NormalGenerator implements NumberGenerator
 			_current = _x2;
 			_generate = true;
 		}
-		// Scales by _sigmaSquare as given, then shifts by the mean. Example: 0.5, _sigmaSquare 2,
-		// mean 1 give 2.0.
-		_current = (_current * _sigmaSquare) + _mean;
+		// Scales by sigma, the square root of _sigmaSquare, then shifts by the mean. Example: 0.5,
+		// _sigmaSquare 4, mean 1 give 2.0.
+		_current = (_current * Math.sqrt(_sigmaSquare)) + _mean;
 		// Values below the lower limit are clamped to it, not redrawn; the default negative
 		// infinity never clamps.
 		_current = _current < _lowerLimit ? _lowerLimit : _current;

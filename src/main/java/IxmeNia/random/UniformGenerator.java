@@ -56,7 +56,7 @@ public class UniformGenerator implements NumberGenerator {
         if(tlo < MODULUS - thi) {
             _yn = tlo + thi;
         }else {
-            _yn = _yn-MODULUS;//maybe this has overflowed
+            _yn = tlo-MODULUS;//tlo + thi would overflow, so subtract first
             _yn += thi;
         }
         _current = (double)_yn;
