@@ -15,6 +15,22 @@ import IxmeNia.random.Constant;
  */
 public class DirectorTest {
 
+    /**
+     * Runs m -> q -> server "v" of the given service time -> Counter "k" to
+     * its end, and returns the Probe on the server.
+     */
+    private static Probe runLine(Director d, ManualSource m, FCFSQueue q, double service) {
+        Server v = new Server("v", d, new Constant(service));
+        Probe p = new Probe("p", d);
+        m.connectOutput(q);
+        q.connectOutput(v);
+        v.connectOutput(new Counter("k", d));
+        v.connectOutput(p);
+        d.init();
+        d.finish();
+        return p;
+    }
+
     @Test
     public void directorControl() {
         Director d = new Director();
@@ -91,15 +107,7 @@ public class DirectorTest {
         m.add(0.0, a);
         m.add(1.0, new Job("b"));
         m.add(2.0, c);
-        FCFSQueue q = new FCFSQueue("q", d);
-        Server v = new Server("v", d, new Constant(1.0));
-        Probe p = new Probe("p", d);
-        m.connectOutput(q);
-        q.connectOutput(v);
-        v.connectOutput(new Counter("k", d));
-        v.connectOutput(p);
-        d.init();
-        d.finish();
+        Probe p = runLine(d, m, new FCFSQueue("q", d), 1.0);
         // a is served 0-5, b waits until 5 and is served to 6, c waits until 6 and is served to 7.
         assertEquals(7.0, d.time(), 0);
         assertEquals(8.0, p.totalWaitingTime(), 0);
@@ -113,15 +121,7 @@ public class DirectorTest {
         m.add(0.0, new Job("a"));
         m.add(0.0, new Job("b"));
         m.add(0.0, new Job("c"));
-        FCFSQueue q = new FCFSQueue("q", d, 1);
-        Server v = new Server("v", d, new Constant(1.0));
-        Probe p = new Probe("p", d);
-        m.connectOutput(q);
-        q.connectOutput(v);
-        v.connectOutput(new Counter("k", d));
-        v.connectOutput(p);
-        d.init();
-        d.finish();
+        Probe p = runLine(d, m, new FCFSQueue("q", d, 1), 1.0);
         // b finds a still in the queue and is dropped by the source.
         assertEquals(2, d.jobsCounted());
         assertEquals(2.0, d.time(), 0);
@@ -191,12 +191,7 @@ public class DirectorTest {
         m.add(0.0, new Job("b"));
         m.add(0.0, c);
         FCFSQueue q = new FCFSQueue("q", d);
-        Server v = new Server("v", d, new Constant(2.0));
-        m.connectOutput(q);
-        q.connectOutput(v);
-        v.connectOutput(new Counter("k", d));
-        d.init();
-        d.finish();
+        runLine(d, m, q, 2.0);
         // The queue holds 2 jobs over 0-2 and 1 over 2-4, of 6 time units.
         assertEquals(6.0, d.time(), 0);
         assertEquals(1.0, q.averageSize(), 1e-12);
