@@ -36,18 +36,18 @@ public class DESim {
         Method[] methods = Class.forName(args[0]).getDeclaredMethods();
 
         int offset = 3;
-        int checkLengthVal = 0;
+        int runDeclared = 0;
         for (int i = 0; i < methods.length; i++) {
             // getDeclaredMethods sees only methods declared by the class itself, so an inherited
             // run is not detected. A declared method named run with any signature counts.
             if (methods[i].getName().equals("run")) {
-                checkLengthVal = 1;
+                runDeclared = 1;
                 offset = 1;
             }
         }
 
         // Do we have enough arguments?
-        if ((args.length < 2) && (checkLengthVal == 0)) {
+        if ((args.length < 2) && (runDeclared == 0)) {
             // When run is declared, one argument is enough.
             System.out
                     .println("Usage: java  simulate <fileName> <int || double> (jobs | timeline) (extra parameters)");
@@ -66,7 +66,7 @@ public class DESim {
         if (extraParams > 0) {
             // Prepare the types
             Class[] types = new Class[extraParams];
-            Arrays.fill(types, Class.forName("java.lang.String"));
+            Arrays.fill(types, String.class);
 
             // Prepare parameters
             Object[] params = new String[extraParams];
@@ -98,7 +98,7 @@ public class DESim {
 
         // Only "jobs" or "timeline" switches an output mode on. Anything else, or a missing third
         // argument, leaves both off.
-        if ((args.length >= 3) && (checkLengthVal == 0)) {
+        if ((args.length >= 3) && (runDeclared == 0)) {
             // What does the user want as output?
 
             getStats = args[2].equals("jobs");
@@ -110,7 +110,7 @@ public class DESim {
         int number = -1;
         double value = -1;
 
-        if (checkLengthVal == 0) {
+        if (runDeclared == 0) {
             try {
                 // An integer is read as a job count, and anything else as a time period. So "100"
                 // runs 100 jobs, while "100.0" runs 100 time units. The value -1 marks the unused
@@ -143,11 +143,11 @@ public class DESim {
 
         // Forward the jobs to a Counter
 
-        int counterMathType = 0;
+        int printTraces = 0;
 
         // What kind of probe are we gonna use?
         if (getStats) {
-            counterMathType = 1;
+            printTraces = 1;
         }
 
         // Only generators with no outputs get a Counter and a Probe. This must happen before init.
@@ -174,7 +174,7 @@ public class DESim {
         director.init();
 
         // Finally, what does the user wants us to do?
-        if (checkLengthVal != 0) {
+        if (runDeclared != 0) {
             config.run(director);
         } else {
             // number stays -1 only when args[1] did not parse as an integer.
@@ -188,57 +188,43 @@ public class DESim {
         // Prepare a vector over the probes to make it easier to access and
         // sort
         // the results
-        Vector probes = new Vector();
-
-        for (Iterator iter = director.probes().iterator(); iter.hasNext(); probes
-                .add(iter.next()))
-            ;
+        Vector probes = director.probes();
 
         // Get the skimming of results
 
-        if (counterMathType != 0) {
+        if (printTraces != 0) {
             // Print the jobs one-by one
             for (Iterator iterator = probes.iterator(); iterator.hasNext();) {
                 Probe probe = (Probe) iterator.next();
-                System.out.println((new StringBuffer()).append(probe.name())
-                        .append(":").toString());
-                System.out.println((new StringBuffer())
-                        .append("==========================").toString());
+                System.out.println(probe.name() + ":");
+                System.out.println("==========================");
 
-                System.out.println((new StringBuffer()).append("\n")
-                        .append(probe.jobTraces()).append("\n").toString());
+                System.out.println("\n" + probe.jobTraces() + "\n");
 
             }
         }
 
-        System.out.println((new StringBuffer()).append("Time: ")
-                .append(director.time()).toString());
-        System.out.println((new StringBuffer()).append("Completed: ")
-                .append(director.jobsCompleted()).toString());
-        System.out.println((new StringBuffer())
-                .append("Counted for termination: ")
-                .append(director.jobsCounted()).toString());
+        System.out.println("Time: " + director.time());
+        System.out.println("Completed: " + director.jobsCompleted());
+        System.out.println("Counted for termination: "
+                + director.jobsCounted());
 
-        if (counterMathType == 0) {
+        if (printTraces == 0) {
             // Print Averages
-            double waitTime = 0, test1 = 0;
-            int test2 = 0;
-            Probe p;
+            double waitTime = 0, processTime = 0;
+            int jobCount = 0;
 
-            // The update clause adds the totals of the probe just assigned. If no jobs were
-            // recorded, test2 is 0 and the averages print as NaN.
-            for (Iterator iterator = probes.iterator(); iterator.hasNext(); waitTime += p
-                    .totalWaitingTime(), test1 += p.totalProcessTime(), test2 += p
-                    .size()) {
-                p = (Probe) iterator.next();
+            // If no jobs were recorded, jobCount is 0 and the averages print as NaN.
+            for (Iterator iterator = probes.iterator(); iterator.hasNext();) {
+                Probe p = (Probe) iterator.next();
+                waitTime += p.totalWaitingTime();
+                processTime += p.totalProcessTime();
+                jobCount += p.size();
             }
 
-            System.out.println((new StringBuffer())
-                    .append("\nAverage waiting time: ")
-                    .append(waitTime / test2).toString());
-            System.out.println((new StringBuffer())
-                    .append("Average process time: ").append(test1 / test2)
-                    .toString());
+            System.out.println("\nAverage waiting time: " + waitTime / jobCount);
+            System.out.println("Average process time: "
+                    + processTime / jobCount);
         }
 
         // 20% delay calculations
@@ -263,27 +249,27 @@ public class DESim {
 
         // Sort the delays
 
-        Double delay1[] = (Double[]) delays.toArray(new Double[0]);
+        Double sortedDelays[] = (Double[]) delays.toArray(new Double[0]);
         // The sort is ascending, so the largest delays sit at the tail.
-        Arrays.sort(delay1);
+        Arrays.sort(sortedDelays);
 
         // Calculate the top 20% delays
-        int number1 = (int) (delay1.length * 0.2);
+        int topCount = (int) (sortedDelays.length * 0.2);
         // The count is truncated. For example, 12 delays give 2 entries (2.4 becomes 2), and fewer
         // than 5 delays give 0, so nothing is printed.
-        Double top20DelayEntries[] = new Double[number1];
-        System.arraycopy(delay1, delay1.length - number1, top20DelayEntries, 0,
-                number1);
+        Double top20DelayEntries[] = new Double[topCount];
+        System.arraycopy(sortedDelays, sortedDelays.length - topCount,
+                top20DelayEntries, 0, topCount);
 
         // Get the average
-        double val = 0;
+        double topSum = 0;
 
         for (int x = 0; x < top20DelayEntries.length; x++) {
-            val += top20DelayEntries[x];
+            topSum += top20DelayEntries[x];
         }
 
-        if (number1 != 0) {
-            System.out.println("Average of top 20% delays: " + (val / number1));
+        if (topCount != 0) {
+            System.out.println("Average of top 20% delays: " + (topSum / topCount));
         }
 
         // Finally, are there any extra results to print?
