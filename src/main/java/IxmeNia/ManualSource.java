@@ -100,7 +100,7 @@ public class ManualSource extends InputGenerator {
         if (_jobs.size() != 0) {
             // The next event goes at the next pending time. For jobs sharing a time, that is the
             // current time again, at LOW_PRIORITY.
-            _schedule(((Double) _jobs.firstKey()).doubleValue(), 0);
+            _schedule(((Double) _jobs.firstKey()).doubleValue(), Event.LOW_PRIORITY);
         }
 
         return j;
@@ -108,7 +108,7 @@ public class ManualSource extends InputGenerator {
 
     protected void _start() {
         // At least one job must be added before init, or firstKey throws.
-        _schedule(((Double) _jobs.firstKey()).doubleValue(), 0);
+        _schedule(((Double) _jobs.firstKey()).doubleValue(), Event.LOW_PRIORITY);
     }
 
     private TreeMap _jobs;

@@ -30,7 +30,7 @@ public class Server extends IntermediateActor
 	    sched = now+_numberGenerator.generate(); 
 	}
 	sched += _slowDownFactor;
-	_schedule(sched, 1);
+	_schedule(sched, Event.HIGH_PRIORITY);
 	_stamp(j,sched-now);
 	return true;
     }
@@ -108,7 +108,7 @@ public class Server extends IntermediateActor
 	// slow-down or the job's own processing time.
 	if(_job!=null){
 	    double sched = _director.time()+_numberGenerator.generate();
-	    _schedule(sched, 1);
+	    _schedule(sched, Event.HIGH_PRIORITY);
 	}
     }
 

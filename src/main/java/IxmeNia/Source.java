@@ -51,7 +51,7 @@ public class Source extends InputGenerator
     {
 	//set the loop going
 	_schedule(_director.time()+_numberGenerator.generate(),
-		  0); 
+		  Event.LOW_PRIORITY); 
 	//generate the job itself
 	String n = "job"+_nameCount;
 	// Names run job0, job1, and so on, and are unique only within this source.
@@ -69,7 +69,7 @@ public class Source extends InputGenerator
     {
        	// The first time, like each later one, is measured from the current time.
        	_schedule(_director.time()+_numberGenerator.generate(),
-	0);
+	Event.LOW_PRIORITY);
     }
     //vars
     private int _nameCount;
