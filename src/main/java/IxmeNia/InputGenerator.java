@@ -144,9 +144,9 @@ public abstract class InputGenerator extends Actor {
                 }
                 
                 for (Iterator iter = _probes.iterator(); iter.hasNext();) {
-                    Probe gi = (Probe) iter.next();
+                    Probe probe = (Probe) iter.next();
                     // Probes record only jobs that were handed to an output.
-                    gi._recordJob(job);
+                    probe._recordJob(job);
 
                 }
                 

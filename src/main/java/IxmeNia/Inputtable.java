@@ -27,7 +27,7 @@ public interface Inputtable {
      * processing of a job, it adds itself to this list so that when this actor
      * became free, it may connect.
      */
-    public void _addToWaitList(InputGenerator j);
+    public void _addToWaitList(InputGenerator feeder);
 
     /**
      * This method notifies the next item on the wait list so that as this actor
@@ -41,6 +41,6 @@ public interface Inputtable {
      * from the wait list. After the removal, the object will no longer be
      * notified of the availability of this inputtable object.
      */
-    public void _removeFromWaitList(InputGenerator j);
+    public void _removeFromWaitList(InputGenerator feeder);
 
 }

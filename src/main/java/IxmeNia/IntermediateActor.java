@@ -17,28 +17,28 @@ public abstract class IntermediateActor extends InputGenerator implements
         _waitList = new Vector();
     }
 
-    public void _addToWaitList(InputGenerator j) {
-        _waitList.add(j);
+    public void _addToWaitList(InputGenerator feeder) {
+        _waitList.add(feeder);
     }
 
     public void _notifyNextInWaitlist() {
         // A copy is iterated because _notifyActor can remove entries from _waitList. Only the
         // first non-empty waiter is notified.
         for (Iterator iter = new Vector(_waitList).iterator(); iter.hasNext();) {
-            InputGenerator j = (InputGenerator) iter
+            InputGenerator feeder = (InputGenerator) iter
                     .next();
 
-            if (!j.empty()) {
-                j._notifyActor();
+            if (!feeder.empty()) {
+                feeder._notifyActor();
                 break;
             }
         }
     }
 
-    public void _removeFromWaitList(InputGenerator j) {
+    public void _removeFromWaitList(InputGenerator feeder) {
         // Removing an absent entry has no effect; only one occurrence is removed.
-        if (_waitList.contains(j)) {
-            _waitList.remove(j);
+        if (_waitList.contains(feeder)) {
+            _waitList.remove(feeder);
         }
     }
 

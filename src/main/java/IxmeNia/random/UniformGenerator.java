@@ -9,16 +9,16 @@ import IxmeNia.NumberGenerator;
  */
 public class UniformGenerator implements NumberGenerator {
 
-    public UniformGenerator(int i)
+    public UniformGenerator(int seed)
     {
         // Defaults to the range 0 to 1.
-        this(0, 1.0, i);
+        this(0, 1.0, seed);
     }
-    public UniformGenerator(double f, double f1, int i)
+    public UniformGenerator(double low, double high, int seed)
     {
-        _lowerLimit = f;
-        _higherLimit = f1; 
-        _yn = i;
+        _lowerLimit = low;
+        _higherLimit = high; 
+        _yn = seed;
         
         // getCurrent() returns 0.0 until the first generate().
         _current = 0.0;
@@ -59,7 +59,7 @@ public class UniformGenerator implements NumberGenerator {
             _yn = tlo-MODULUS;//tlo + thi would overflow, so subtract first
             _yn += thi;
         }
-        _current = (double)_yn;
+        _current = _yn;
         //y = y/m, m = 2^31 -1
         _current = (_current/MODULUS) * ((_lowerLimit + _higherLimit)/2.0 - _lowerLimit)*2 + _lowerLimit;
         return _current;
